@@ -506,11 +506,12 @@ public class MenuClickListener implements Listener {
         List<PlayerWarp> sub = null;
         switch (menu) {
             case "main":
+                all.sort(Comparator.comparingInt(PlayerWarp::getScore));
                 sub = all.subList((45 * (PlayerWarps.recentPageMap.get(player))), all.size());
                 break;
             case "owned":
                 all = PlayerWarps.getWarpMap().get(player.getUniqueId());
-                sub = all.subList((27 * (PlayerWarps.recentPageMap.get(player))), all.size());
+                sub = all.subList((27 * (PlayerWarps.recentPageMapSecondary.get(player))), all.size());
                 break;
         }
         try {

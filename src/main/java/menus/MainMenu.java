@@ -137,13 +137,12 @@ public class MainMenu {
     }
 
     // Requires page*45 to be at most the total warp count, otherwise subList throws
-    // IndexOutOfBoundsException. Only the remainder from this page on is sorted, ascending by
-    // score. It works on a fresh list from getWarpMapValues.
+    // IndexOutOfBoundsException. Every warp is sorted ascending by score, then the part from this
+    // page on is returned. It works on a fresh list from getWarpMapValues.
     private List<PlayerWarp> sortedWarps() {
         List<PlayerWarp> all = PlayerWarps.getWarpMapValues();
-        List<PlayerWarp> sub = all.subList(page * 45, all.size());
-        sub.sort(Comparator.comparingInt(PlayerWarp::getScore));
-        return sub;
+        all.sort(Comparator.comparingInt(PlayerWarp::getScore));
+        return all.subList(page * 45, all.size());
     }
 
     private int getSlot(String item) {

@@ -1,5 +1,6 @@
 package objects;
 
+import com.cryptomorin.xseries.XMaterial;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import main.PlayerWarps;
@@ -28,7 +30,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 
 import util.Sound;
-import util.XMaterial;
 import util.config;
 import util.utils;
 
@@ -281,10 +282,11 @@ public class PlayerWarp {
 	
 	public static void saveAll() {
 		
-		for (ArrayList<PlayerWarp> list : PlayerWarps.playerWarpMap.values()) {
-			// One file per owner holds that owner's whole list and is named after the first warp's
-			// UUID. Every list is expected to hold at least one warp.
-			UUID uuid = list.get(0).getUUID();
+		for (Map.Entry<UUID, ArrayList<PlayerWarp>> entry : PlayerWarps.playerWarpMap.entrySet()) {
+			// One file per owner holds that owner's whole list, even an empty one, and is named
+			// after the owner's UUID.
+			UUID uuid = entry.getKey();
+			ArrayList<PlayerWarp> list = entry.getValue();
 			
 			try {
 				

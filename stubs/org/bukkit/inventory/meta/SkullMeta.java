@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server's Bukkit API (see README).
+package org.bukkit.inventory.meta;
+
+public interface SkullMeta extends ItemMeta {
+
+    String getOwner();
+
+    boolean setOwner(String owner);
+
+    @Override
+    SkullMeta clone();
+}
