@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft server (see README): plug-ins, their event handlers and their services.
 package standin;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class StandInPluginManager implements PluginManager, ServicesManager {
 
     /** Sets the plug-in up with its data folder under plugins/ and calls onEnable. */
     void enable(JavaPlugin plugin, String name) {
-        plugin.init(server, name, new java.io.File(server.root, "plugins" + java.io.File.separator + name));
+        plugin.init(server, name, new File(new File(server.root, "plugins"), name));
         plugins.add(plugin);
         server.log("Enabling " + name);
         plugin.setEnabled(true);

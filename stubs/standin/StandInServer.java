@@ -162,7 +162,6 @@ public class StandInServer implements Server {
         try {
             switch (words[0]) {
                 case "":
-                case "#":
                     break;
                 case "join":
                     join(words[1]);
@@ -346,11 +345,6 @@ public class StandInServer implements Server {
             @Override
             public String getName() {
                 return userCache.getString(id.toString());
-            }
-
-            @Override
-            public boolean isOp() {
-                return ops.contains(getName());
             }
         };
     }

@@ -9,6 +9,4 @@ public interface OfflinePlayer {
 
     /** Null for a player the server has never seen. */
     String getName();
-
-    boolean isOp();
 }

@@ -28,7 +28,7 @@ public enum Sound {
 	 * Tries the pre-1.9 name first, then the later ones. A server that knows none of them throws
 	 * IllegalArgumentException.
 	 */
-	public org.bukkit.Sound bukkitSound() {
+	private org.bukkit.Sound bukkitSound() {
 		if (resolved == null) {
 			resolved = find(name());
 			for (int i = 0; resolved == null && i < newNames.length; i++) {

@@ -2,6 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,7 +21,7 @@ public abstract class FileConfiguration {
     /** A missing file throws FileNotFoundException, bad contents InvalidConfigurationException. */
     public void load(File file) throws IOException, InvalidConfigurationException {
         if (!file.isFile()) {
-            throw new java.io.FileNotFoundException(file.getPath());
+            throw new FileNotFoundException(file.getPath());
         }
         loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
