@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -275,7 +276,7 @@ public class StandInServer implements Server {
 
     /** Ops hold every permission. */
     boolean hasPermission(String name, String node) {
-        return isOp(name) || permissions.getOrDefault(name, new HashSet<>()).contains(node);
+        return isOp(name) || permissions.getOrDefault(name, Collections.emptySet()).contains(node);
     }
 
     void print(String line) {
