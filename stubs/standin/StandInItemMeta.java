@@ -61,11 +61,6 @@ public class StandInItemMeta implements ItemMeta {
         private GameProfile profile;
 
         @Override
-        public String getOwner() {
-            return owner;
-        }
-
-        @Override
         public boolean setOwner(String owner) {
             this.owner = owner;
             return true;

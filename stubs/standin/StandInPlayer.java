@@ -171,13 +171,11 @@ public class StandInPlayer implements Player {
         open.setItem(2, result);
     }
 
-    /** The console's move line; a cancelled move leaves the player where they were. */
+    /** The console's move line. */
     void move(double x, double y, double z) {
         PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), new Location(getWorld(), x, y, z, location.getYaw(), location.getPitch()));
         server.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
-            location = event.getTo();
-        }
+        location = event.getTo();
     }
 
     /** The console's show line: the open inventory's title, then each filled slot. */

@@ -106,13 +106,10 @@ public class StandInPluginManager implements PluginManager, ServicesManager {
         }
     }
 
-    /** A later provider replaces an earlier one unless the earlier has a higher priority. */
+    /** A later provider replaces an earlier one. */
     @Override
     public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) {
-        RegisteredServiceProvider<?> current = services.get(service);
-        if (current == null || current.getPriority().compareTo(priority) <= 0) {
-            services.put(service, new RegisteredServiceProvider<>(service, provider, priority, plugin));
-        }
+        services.put(service, new RegisteredServiceProvider<>(provider));
     }
 
     @Override

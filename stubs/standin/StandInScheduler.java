@@ -63,11 +63,6 @@ public class StandInScheduler implements BukkitScheduler {
         return runTaskTimer(plugin, task, delay, 0);
     }
 
-    @Override
-    public void cancelTask(int taskId) {
-        tasks.stream().filter(task -> task.id == taskId).forEach(Task::cancel);
-    }
-
     /** Each tick runs the tasks that are due, in the order they were scheduled. */
     public void tick(long ticks) {
         for (long i = 0; i < ticks; i++) {

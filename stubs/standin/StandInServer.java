@@ -80,11 +80,6 @@ public class StandInServer implements Server {
         }
 
         @Override
-        public String getName() {
-            return "CONSOLE";
-        }
-
-        @Override
         public boolean isOp() {
             return true;
         }
@@ -137,7 +132,7 @@ public class StandInServer implements Server {
             JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
             Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
             for (Map.Entry<String, Map<String, Object>> command : declared.entrySet()) {
-                PluginCommand pluginCommand = new PluginCommand(command.getKey(), plugin);
+                PluginCommand pluginCommand = new PluginCommand(plugin);
                 pluginCommand.setUsage((String) command.getValue().get("usage"));
                 commands.put(command.getKey(), pluginCommand);
             }

@@ -40,10 +40,10 @@ public class Vault extends JavaPlugin {
         public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
             double balance = getBalance(player);
             if (amount < 0 || amount > balance) {
-                return new EconomyResponse(0, balance, EconomyResponse.ResponseType.FAILURE, "Insufficient funds");
+                return new EconomyResponse(EconomyResponse.ResponseType.FAILURE);
             }
             balances.put(player.getUniqueId(), balance - amount);
-            return new EconomyResponse(amount, balance - amount, EconomyResponse.ResponseType.SUCCESS, null);
+            return new EconomyResponse(EconomyResponse.ResponseType.SUCCESS);
         }
     }
 }

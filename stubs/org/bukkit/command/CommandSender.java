@@ -5,8 +5,6 @@ public interface CommandSender {
 
     void sendMessage(String message);
 
-    String getName();
-
     boolean isOp();
 
     /** Ops hold every permission. */

@@ -14,11 +14,7 @@ public class ItemStack implements Cloneable {
     private ItemMeta meta;
 
     public ItemStack(Material type) {
-        this(type, 1);
-    }
-
-    public ItemStack(Material type, int amount) {
-        this(type, amount, (short) 0);
+        this(type, 1, (short) 0);
     }
 
     public ItemStack(Material type, int amount, short damage) {
@@ -33,10 +29,6 @@ public class ItemStack implements Cloneable {
 
     public void setType(Material type) {
         this.type = type;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     public short getDurability() {

@@ -5,6 +5,6 @@ public interface ServicesManager {
 
     <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
 
-    /** The provider of highest priority, or null when none is registered. */
+    /** The provider registered last, or null when none is registered. */
     <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
 }

@@ -11,6 +11,4 @@ public interface BukkitScheduler {
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
-
-    void cancelTask(int taskId);
 }

@@ -2,17 +2,15 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-public class InventoryClickEvent extends Event implements Cancellable {
+public class InventoryClickEvent extends Event {
 
     private final InventoryView view;
     private final int slot;
-    private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
         this.view = view;
@@ -35,13 +33,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return view.getTopInventory().getItem(slot);
     }
 
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
+    /** Nothing here moves items on a click, so there is nothing for a cancel to stop. */
     public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }
