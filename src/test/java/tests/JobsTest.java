@@ -108,14 +108,19 @@ class JobsTest extends ServerTest {
     @Test
     void ratingReordersTheMainMenu() throws IOException {
         writeWarps("Alice", new String[] {"Low"}, new int[] {0});
-        writeWarps("Carol", new String[] {"High"}, new int[] {1});
+        writeWarps("Carol", new String[] {"High"}, new int[] {2});
         restart();
         run("join Bob", "Bob /playerwarps");
         assertEquals("§fHigh", name("Bob", 0));
         run("click Bob 1", "click Bob 15");
         assertEquals("§2You like this", name("Bob", 15));
+        // High keeps more likes than Low, so only its two dislikes put it below.
+        run("join Dave");
+        for (String rater : new String[] {"Bob", "Dave"}) {
+            run(rater + " /playerwarps");
+            run("click " + rater + " " + slotOf(rater, "§fHigh"), "click " + rater + " 16");
+        }
         run("Bob /playerwarps");
-        run("click Bob " + slotOf("Bob", "§fHigh"), "click Bob 16", "Bob /playerwarps");
         assertEquals("§fLow", name("Bob", 0));
     }
 
@@ -129,19 +134,28 @@ class JobsTest extends ServerTest {
         assertEquals("§7Flowers", warp.getLore());
         assertFalse(warp.getPublicity());
         assertEquals("§cPrivate", name("Alice", 15));
+        run("click Alice 15");
+        assertTrue(warp.getPublicity());
+        assertEquals("§aPublic", name("Alice", 15));
         assertPrinted(run("click Alice 11"), "[Alice] action bar: §cThis feature isn't available yet.");
         run("move Alice 20 65 20", "Alice /playerwarps", "click Alice 51", "click Alice 14");
         assertEquals("world 20.0 65.0 20.0", warp.getLocation().toString());
         assertEquals(50, balance("Alice"));
+        assertPrinted(run("move Alice 30 64 30", "Alice /playerwarps", "click Alice 51", "click Alice 14"), "[Alice] action bar: §cYou don't have enough money!");
+        assertEquals("world 20.0 65.0 20.0", warp.getLocation().toString());
+        assertEquals(50, balance("Alice"));
+        assertPrinted(run("Alice /playerwarps", "click Alice 51", "click Alice 10", "wait 61"), "[Alice] teleported to: world 20.0 65.0 20.0");
         run("Alice /playerwarps", "click Alice 51", "click Alice 18");
         assertEquals("§8Player Warps - Page 1", title("Alice"));
-        run("click Alice 51", "click Alice 16");
+        run("click Alice 0", "click Alice 10", "click Alice 18");
+        assertEquals("§5Alice§8's Warp", title("Alice"));
+        run("click Alice 10", "click Alice 16");
         assertTrue(warps("Alice").isEmpty());
     }
 
     @Test
     void adminEditsAnotherPlayersWarpAtNoCost() {
-        run("console playerwarps add Alice", "join Carol", "op Carol", "move Carol 7 64 7", "Carol /playerwarps", "click Carol 0", "click Carol 10");
+        run("console playerwarps add Alice", "join Carol", "op Carol", "money Carol 500", "move Carol 7 64 7", "Carol /playerwarps", "click Carol 0", "click Carol 10");
         assertEquals("§4Admin Panel", title("Carol"));
         run("click Carol 11", "type Carol Renamed", "click Carol 2", "click Carol 12", "type Carol By an admin", "click Carol 2",
                 "click Carol 14", "click Carol 13");
@@ -150,6 +164,7 @@ class JobsTest extends ServerTest {
         assertEquals("§7By an admin", warp.getLore());
         assertFalse(warp.getPublicity());
         assertEquals("world 7.0 64.0 7.0", warp.getLocation().toString());
+        assertEquals(500, balance("Carol"));
         run("click Carol 18");
         assertEquals("§5Alice§8's Warp", title("Carol"));
         run("click Carol 10", "click Carol 15");
@@ -168,6 +183,8 @@ class JobsTest extends ServerTest {
         assertSame(warps("Alice").get(1), PlayerWarps.getRecent(server.player("Alice")));
         run("click Alice 18");
         assertEquals("§8Your Warps - Page 1", title("Alice"));
+        run("click Alice 27");
+        assertEquals("§8Player Warps - Page 1", title("Alice"));
     }
 
     @Test
@@ -178,7 +195,9 @@ class JobsTest extends ServerTest {
         run("perm Alice playerwarps.formatting", "join Alice", "join Bob");
         assertEquals("§f§cRed", warps("Alice").get(0).getName());
         assertEquals("§f&cPlain", warps("Bob").get(0).getName());
+        run("perm Bob playerwarps.formatting", "quit Bob");
         restart();
         assertEquals("§f§cRed", warps("Alice").get(0).getName());
+        assertEquals("§f§cPlain", warps("Bob").get(0).getName());
     }
 }

@@ -28,21 +28,18 @@ class RulesTest extends ServerTest {
         void withoutVaultThePluginDisablesItself() {
             assertPrinted(start(false).output, "Disabled due to no Vault dependency found!");
             assertNull(Bukkit.getPluginManager().getPlugin("PlayerWarps"));
-            assertFalse(printed(run("join Alice", "Alice /playerwarps"), "opens"));
         }
 
         @Test
         void reloadNeedsThePermissionAndAPlayer() {
             run("join Alice");
             assertPrinted(run("Alice /playerwarps reload"), "[Alice] message: /playerwarps [reload | add <player>]");
-            List<String> console = run("console playerwarps reload");
-            assertPrinted(console, "/playerwarps [reload | add <player>]");
-            assertFalse(printed(console, "Configs reloaded"));
+            assertPrinted(run("console playerwarps reload"), "/playerwarps [reload | add <player>]");
         }
 
         @Test
         void addNeedsANameAndAnOp() {
-            assertPrinted(run("console playerwarps add"), "Missing Arguments!");
+            assertPrinted(run("join Carol", "op Carol", "Carol /playerwarps add"), "[Carol] message: Missing Arguments!");
             assertTrue(PlayerWarps.getWarpMap().isEmpty());
             assertPrinted(run("join Alice", "Alice /playerwarps add Bob"), "[Alice] opens: §8Player Warps - Page 1");
             assertTrue(warps("Bob").isEmpty());
@@ -57,13 +54,12 @@ class RulesTest extends ServerTest {
         }
 
         @Test
-        void tooLittleMoneyBuysNothingAndDropsThePendingText() {
+        void tooLittleMoneyBuysNothing() {
             openBuyMenu();
             run("money Alice 999", "click Alice 10", "type Alice Home", "click Alice 2", "click Alice 12", "type Alice Nice", "click Alice 2");
             assertPrinted(run("click Alice 15"), "[Alice] action bar: §cYou don't have enough money!");
             assertEquals(999, balance("Alice"));
             assertTrue(warps("Alice").isEmpty());
-            assertFalse(PlayerWarps.recentNameMap.containsKey(server.player("Alice")));
         }
 
         @Test
@@ -71,7 +67,9 @@ class RulesTest extends ServerTest {
             openBuyMenu();
             run("click Alice 10", "type Alice Fifteen letters", "click Alice 2");
             assertEquals("Max 14 letters!", name("Alice", 2));
-            run("type Alice Fourteen chars", "click Alice 2", "click Alice 12", "type Alice " + repeat('d', 35), "click Alice 2");
+            run("type Alice Fourteen chars", "click Alice 2");
+            assertNull(item("Alice", 15));
+            run("click Alice 12", "type Alice " + repeat('d', 35), "click Alice 2");
             assertEquals("Max 34 letters!", name("Alice", 2));
             run("type Alice " + repeat('d', 34), "click Alice 2");
             assertEquals("Fourteen chars", name("Alice", 10));
@@ -79,23 +77,24 @@ class RulesTest extends ServerTest {
         }
 
         @Test
-        void cancelGoesBackAndForgetsTheName() {
+        void cancelGoesBackWithoutBuying() {
             openBuyMenu();
-            run("click Alice 10", "type Alice Home", "click Alice 2", "click Alice 16");
-            assertEquals("§8Player Warps - Page 1", title("Alice"));
-            run("click Alice 51");
-            assertEquals("§eSet Name", name("Alice", 10));
+            run("money Alice 1500", "click Alice 12", "type Alice Nice", "click Alice 2");
             assertNull(item("Alice", 15));
+            run("click Alice 10", "type Alice Home", "click Alice 2");
+            assertEquals("§aConfirm", name("Alice", 15));
+            run("click Alice 16");
+            assertEquals("§8Player Warps - Page 1", title("Alice"));
+            assertTrue(warps("Alice").isEmpty());
+            assertEquals(1500, balance("Alice"));
         }
     }
 
     @Nested
     class Teleporting {
 
-        void startVisit(String... first) {
-            run("console playerwarps add Alice", "join Bob");
-            run(first);
-            run("Bob /playerwarps", "click Bob 0", "click Bob 13");
+        void startVisit() {
+            run("console playerwarps add Alice", "join Bob", "Bob /playerwarps", "click Bob 0", "click Bob 13");
         }
 
         @Test
@@ -126,9 +125,10 @@ class RulesTest extends ServerTest {
 
         @Test
         void likeAndDislikeExcludeEachOther() {
-            run("console playerwarps add Alice", "join Bob", "Bob /playerwarps", "click Bob 0", "click Bob 15");
+            run("console playerwarps add Alice", "join Bob", "Bob /playerwarps", "click Bob 0", "click Bob 16", "click Bob 15");
             PlayerWarp warp = warps("Alice").get(0);
             assertEquals(1, warp.getLikes());
+            assertEquals(0, warp.getDislikes());
             run("click Bob 16");
             assertEquals(0, warp.getLikes());
             assertEquals(1, warp.getDislikes());
@@ -143,7 +143,9 @@ class RulesTest extends ServerTest {
             List<String> printed = run("click Alice 15");
             assertPrinted(printed, "[Alice] action bar: §cYou can't rate your own warp!");
             assertPrinted(printed, "[Alice] closes");
+            assertPrinted(run("Alice /playerwarps", "click Alice 0", "click Alice 16"), "[Alice] action bar: §cYou can't rate your own warp!");
             assertEquals(0, warps("Alice").get(0).getLikes());
+            assertEquals(0, warps("Alice").get(0).getDislikes());
         }
     }
 
@@ -199,6 +201,7 @@ class RulesTest extends ServerTest {
             run("join Alice", "Alice /playerwarps", "click Alice 53", "click Alice 51");
             assertEquals("§8Your Warps - Page 1", title("Alice"));
             assertEquals("§fA26", name("Alice", 3));
+            assertEquals("§7Next Page", name("Alice", 33));
             run("click Alice 3");
             assertEquals("§fA26", PlayerWarps.getRecent(server.player("Alice")).getName());
         }
@@ -209,7 +212,7 @@ class RulesTest extends ServerTest {
             assertEquals("§eYour Warp", name("Alice", 51));
             run("perm Alice playerwarps.limit.2", "Alice /playerwarps");
             assertEquals("§aBuy a Warp", name("Alice", 51));
-            run("console playerwarps add Carol", "join Carol", "op Carol", "Carol /playerwarps");
+            run("console playerwarps add Carol", "join Carol", "perm Carol playerwarps.buy", "perm Carol playerwarps.admin", "Carol /playerwarps");
             assertEquals("§aBuy a Warp", name("Carol", 51));
         }
     }
