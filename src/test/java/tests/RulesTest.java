@@ -163,13 +163,7 @@ class RulesTest extends ServerTest {
 
         @Test
         void pastFortyFiveWarpsTheSecondPageHoldsTheRestInOrder() throws IOException {
-            String[] names = new String[50];
-            int[] likes = new int[50];
-            for (int i = 0; i < 50; i++) {
-                names[i] = "W" + i;
-                likes[i] = i;
-            }
-            writeWarps("Owner", names, likes);
+            writeRankedWarps("Owner", "W", 50);
             restart();
             run("join Alice", "Alice /playerwarps");
             Set<String> seen = new HashSet<>();
@@ -189,13 +183,7 @@ class RulesTest extends ServerTest {
 
         @Test
         void theOwnedMenuOpensTheClickedWarpAfterTheMainMenuWasPaged() throws IOException {
-            String[] names = new String[30];
-            int[] likes = new int[30];
-            for (int i = 0; i < 30; i++) {
-                names[i] = "A" + i;
-                likes[i] = i;
-            }
-            writeWarps("Alice", names, likes);
+            writeRankedWarps("Alice", "A", 30);
             writeWarps("Bob", new String[20], new int[20]); // 20 more warps, unnamed and unliked
             restart();
             run("join Alice", "Alice /playerwarps", "click Alice 53", "click Alice 51");

@@ -107,6 +107,17 @@ abstract class ServerTest {
         Files.write(new File(dir, id(owner) + ".json").toPath(), json.append("]").toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Writes count warps named prefix0, prefix1, ..., each with as many likes as its number. */
+    void writeRankedWarps(String owner, String prefix, int count) throws IOException {
+        String[] names = new String[count];
+        int[] likes = new int[count];
+        for (int i = 0; i < count; i++) {
+            names[i] = prefix + i;
+            likes[i] = i;
+        }
+        writeWarps(owner, names, likes);
+    }
+
     /** The first slot of the open inventory whose item has that name. */
     int slotOf(String player, String name) {
         for (int slot = 0; ; slot++) {
