@@ -372,6 +372,9 @@ public class MenuClickListener implements Listener {
         final int cooldown = config.configuration.getInt("TeleportCooldown") + 1;
         if (cooldown > 1 && (!player.hasPermission("playerwarps.bypass.cooldown"))) {
             player.closeInventory();
+            if (PlayerWarps.cooldownTaskMap.containsKey(player)) {
+                PlayerWarps.cooldownTaskMap.get(player).cancel();
+            }
             PlayerWarps.cooldownMap.put(player, cooldown);
             PlayerWarps.cooldownTaskMap.put(player, new BukkitRunnable() {
                 public void run() {

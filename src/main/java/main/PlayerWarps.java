@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 import commands.cmdPlayerWarps;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
@@ -128,8 +128,8 @@ public class PlayerWarps extends JavaPlugin {
 
     /**
      * Loads one "<uuid>.json" file per owner into playerWarpMap and logs the total warp count. A
-     * file name that is not a UUID once ".json" is stripped makes UUID.fromString throw
-     * IllegalArgumentException, which is not caught here.
+     * file whose name is not a UUID once ".json" is stripped, and a file holding no list (empty or
+     * JSON null), is skipped.
      */
     private void updateWarpMap() {
         File parent = new File(config.dataPath + File.separator + "warpdata");
@@ -141,18 +141,23 @@ public class PlayerWarps extends JavaPlugin {
         try {
             int i = 0;
             for (File file : parent.listFiles()) {
-                UUID uuid = UUID.fromString(file.getName().replace(".json", ""));
-                try {
+                try (FileReader reader = new FileReader(file)) {
+                    UUID uuid = UUID.fromString(file.getName().replace(".json", ""));
                     Gson gson = new Gson();
-                    ArrayList<PlayerWarp> list = gson.fromJson(new FileReader(file), new TypeToken<ArrayList<PlayerWarp>>() {
+                    ArrayList<PlayerWarp> list = gson.fromJson(reader, new TypeToken<ArrayList<PlayerWarp>>() {
                     }.getType());
+                    if (list == null) {
+                        continue;
+                    }
                     playerWarpMap.put(uuid, list);
                     // Counts the warps in this file, adding list.size() to i.
                     for (@SuppressWarnings("unused") PlayerWarp warp : list) {
                         i++;
                     }
-                } catch (FileNotFoundException ex) {
+                } catch (IOException ex) {
                     warn("Initialization failed!");
+                } catch (IllegalArgumentException ex) {
+                    // Not a warp file.
                 }
             }
             log("Initialized " + i + " Warps!");

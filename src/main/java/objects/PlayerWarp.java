@@ -230,10 +230,10 @@ public class PlayerWarp {
 		ItemStack item;
 		if (icon != null && !icon.equals("null")) {
 			if (config.amountEqualsLikes) {
-				item = new ItemStack(getIcon(), improvedLikes, (short) 3);
+				item = new ItemStack(getIcon(), improvedLikes, (short) 0);
 			}
 			else {
-				item = new ItemStack(getIcon(), 1, (short) 3);
+				item = new ItemStack(getIcon(), 1, (short) 0);
 			}
 			ItemMeta meta = item.getItemMeta();
 			meta.setDisplayName(getName());

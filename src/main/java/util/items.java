@@ -27,14 +27,14 @@ public class items {
 	 */
 	public static ItemStack menuItem(final String menu_string, final String item_string, final PlayerWarp warp, UUID uuid) {
 
-		final int amount = config.configuration.getInt(prefix_string + menu_string + "." + item_string + ".Amount");
+		int amount = config.configuration.getInt(prefix_string + menu_string + "." + item_string + ".Amount");
 		if (item_string.contains("Like")) {
 			if (warp.getLikes() > 0) {
-				warp.getLikes();
-			} else if (item_string.contains("Dislike")) {
-				if (warp.getDislikes() > 0) {
-					warp.getDislikes();
-				}
+				amount = warp.getLikes();
+			}
+		} else if (item_string.contains("Dislike")) {
+			if (warp.getDislikes() > 0) {
+				amount = warp.getDislikes();
 			}
 		}
 

@@ -21,22 +21,19 @@ import org.bukkit.inventory.ItemStack;
 public class utils {
 
 	/**
-	 * Copies the stream to the file in 1024-byte chunks and closes both. A failure is only
-	 * printed, so the caller gets no sign of it.
+	 * Copies the stream to the file in 1024-byte chunks and closes both, also when it fails. A
+	 * failure is thrown on, so the caller does not load again from a file that was not written.
 	 */
 	public static void copy(final InputStream in, final File file) {
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[1024];
 			int len;
 			// read returns -1 at end of stream. A 0-byte read also ends the loop.
-			while ((len = in.read(buf)) > 0) {
+			while ((len = input.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			out.close();
-			in.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

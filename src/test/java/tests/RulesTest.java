@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -118,6 +121,14 @@ class RulesTest extends ServerTest {
             assertPrinted(run("click Alice 13"), "[Alice] teleported to: world 0.5 64.0 0.5");
             assertEquals(0, warps("Alice").get(0).getVisits());
         }
+
+        @Test
+        void visitingAgainDuringTheCountdownStartsItOver() {
+            startVisit();
+            run("wait 20", "Bob /playerwarps", "click Bob 0", "click Bob 13");
+            assertFalse(printed(run("wait 60"), "teleported"));
+            assertPrinted(run("wait 1"), "[Bob] teleported to: world 0.5 64.0 0.5");
+        }
     }
 
     @Nested
@@ -224,6 +235,17 @@ class RulesTest extends ServerTest {
             assertPrinted(server.output, "Initialized 2 Warps!");
             assertTrue(warps("Alice").isEmpty());
             assertEquals(2, warps("Bob").size());
+        }
+
+        @Test
+        void emptyAndStrayFilesInTheWarpFolderAreSkipped() throws IOException {
+            writeWarps("Bob", new String[] {"Kept"}, new int[] {0});
+            File dir = new File(folder, "plugins/PlayerWarps/warpdata");
+            Files.write(new File(dir, id("Carol") + ".json").toPath(), new byte[0]);
+            Files.write(new File(dir, "notes.txt").toPath(), "not a warp".getBytes(StandardCharsets.UTF_8));
+            restart();
+            assertPrinted(server.output, "Initialized 1 Warps!");
+            assertEquals("§fKept", warps("Bob").get(0).getName());
         }
     }
 
