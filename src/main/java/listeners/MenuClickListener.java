@@ -530,6 +530,6 @@ public class MenuClickListener implements Listener {
     private void errNotAvailable(Player player) {
         Sound.ANVIL_BREAK.playSound(player);
         player.closeInventory();
-        ActionBarAPI.sendActionBar(player, utils.color("&cThis feature isn't available yet."), 160);
+        ActionBarAPI.sendActionBar(player, utils.color("&cThis feature isn't available yet."), duration);
     }
 }
