@@ -150,10 +150,7 @@ public class PlayerWarps extends JavaPlugin {
                         continue;
                     }
                     playerWarpMap.put(uuid, list);
-                    // Counts the warps in this file, adding list.size() to i.
-                    for (@SuppressWarnings("unused") PlayerWarp warp : list) {
-                        i++;
-                    }
+                    i += list.size();
                 } catch (IOException ex) {
                     warn("Initialization failed!");
                 } catch (IllegalArgumentException ex) {

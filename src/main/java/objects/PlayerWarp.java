@@ -309,12 +309,7 @@ public class PlayerWarp {
 			}
 		}
 		
-		int i = 0;
-		for (@SuppressWarnings("unused") PlayerWarp warp : PlayerWarps.getWarpMapValues()) {
-			i++;
-		}
-		
-		PlayerWarps.log("Saved " + i + " Warps!");
+		PlayerWarps.log("Saved " + PlayerWarps.getWarpMapValues().size() + " Warps!");
 		
 	}
 	
@@ -382,8 +377,7 @@ public class PlayerWarp {
 	 * of 3 give -2.
 	 */
 	public static int getWarpsLeft(UUID uuid) {
-		int i = getLimit(uuid) - getWarpAmount(uuid);
-		return i;
+		return getLimit(uuid) - getWarpAmount(uuid);
 	}
 	
 }
