@@ -218,19 +218,18 @@ public class PlayerWarp {
 		@SuppressWarnings("deprecation")
 		OfflinePlayer owner = Bukkit.getOfflinePlayer(uuid);
 		
-		// Likes increased
-		int improvedLikes = getLikes();
+		int shownLikes = getLikes();
 		// Clamped so a warp with 0 likes still shows 1 item. With amountEqualsLikes on, 7 likes
 		// show 7.
-		if (improvedLikes < 1) {
-			improvedLikes = 1;
+		if (shownLikes < 1) {
+			shownLikes = 1;
 		}
 			
 		// Warp item
 		ItemStack item;
 		if (icon != null && !icon.equals("null")) {
 			if (config.amountEqualsLikes) {
-				item = new ItemStack(getIcon(), improvedLikes, (short) 0);
+				item = new ItemStack(getIcon(), shownLikes, (short) 0);
 			}
 			else {
 				item = new ItemStack(getIcon(), 1, (short) 0);
@@ -245,7 +244,7 @@ public class PlayerWarp {
 		}
 		else {
 			if (config.amountEqualsLikes) {
-				item = new ItemStack(XMaterial.PLAYER_HEAD.parseMaterial(), improvedLikes, (short) 3);
+				item = new ItemStack(XMaterial.PLAYER_HEAD.parseMaterial(), shownLikes, (short) 3);
 			}
 			else {
 				item = new ItemStack(XMaterial.PLAYER_HEAD.parseMaterial(), 1, (short) 3);
